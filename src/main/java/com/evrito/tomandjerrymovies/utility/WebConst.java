@@ -11,6 +11,11 @@ public class WebConst {
 
 	public static String image1Tag = "/1.jpg";
 
+	/**
+	 * YouTube's video-info service: this, then a video id, answers with the video's streams.
+	 */
+	public static String videoInfoLink = "http://www.youtube.com/get_video_info?video_id=";
+
 	public static String ADMOB_KEY = "YOUR_ADMOB_PUBLISHER_ID";
 	
 	public static String samapleID = "Sp6wUe9gMrw";
