@@ -51,7 +51,7 @@ public class OpenYouTubePlayerActivity extends Activity {
   /**
    * Splits a form-encoded text ("a=1&b=2") into its decoded names and values.
    */
-  static Map<String, String> parseForm(String pForm) throws Exception {
+  private static Map<String, String> parseForm(String pForm) throws Exception {
     Map<String, String> lValues = new HashMap<String, String>();
     for (String lPair : pForm.split("&")) {
       int lEquals = lPair.indexOf('=');
