@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,8 +67,7 @@ public class ImageLoader {
 			try {
 				// Written under another name first, so a partly downloaded file is never read.
 				part = File.createTempFile("part", null, cacheDir);
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				InputStream in = connection.getInputStream();
+				InputStream in = new URL(url).openStream();
 				OutputStream out = new FileOutputStream(part);
 				try {
 					IOUtils.copy(in, out);

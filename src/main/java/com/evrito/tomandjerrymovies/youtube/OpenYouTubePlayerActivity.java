@@ -87,15 +87,16 @@ public class OpenYouTubePlayerActivity extends Activity {
         String lFormats = lInfo.get("fmt_list");
         String lStreams = lInfo.get("url_encoded_fmt_stream_map");
         if (lFormats != null && lStreams != null) {
+          Map<String, String> lUrls = new HashMap<String, String>();
+          for (String lStream : lStreams.split(",")) {
+            Map<String, String> lStreamInfo = parseForm(lStream);
+            lUrls.put(lStreamInfo.get("itag"), lStreamInfo.get("url"));
+          }
           for (Format lWanted : PLAYABLE_FORMATS) {
+            String lUrl = lUrls.get(String.valueOf(lWanted.getId()));
             for (String lEntry : lFormats.split(",")) {
-              if (lWanted.equals(new Format(lEntry))) {
-                for (String lStream : lStreams.split(",")) {
-                  Map<String, String> lStreamInfo = parseForm(lStream);
-                  if (String.valueOf(lWanted.getId()).equals(lStreamInfo.get("itag"))) {
-                    return lStreamInfo.get("url");
-                  }
-                }
+              if (lUrl != null && lWanted.equals(new Format(lEntry))) {
+                return lUrl;
               }
             }
           }
