@@ -85,6 +85,9 @@ public class ListsTest {
 
     box.setText("");
     searchButton.performClick();
+    // A layout pass while the second search runs must still find the shown rows.
+    ListView list = (ListView) search.findViewById(R.id.ListView01);
+    list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
     assertEquals(10, shown(search, 10).size());
   }
 

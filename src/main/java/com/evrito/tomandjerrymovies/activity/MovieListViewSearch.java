@@ -185,8 +185,8 @@ public class MovieListViewSearch extends DashboardAppActivity {
     }
 	private void getVideoList( final ArrayList<Movie> pMovies  )
     {
-        // The thread only posts to the handler, so the adapter is still created and set on the
-        // thread that ran onCreate.
+        // The runnable only posts to the handler, so the adapter is still created and set on the
+        // thread that ran onCreate; it runs in place, so the posts keep the order of the calls.
         Thread search = new Thread(new Runnable() {
         public void run()
         {
@@ -201,6 +201,6 @@ public class MovieListViewSearch extends DashboardAppActivity {
 
             }
         });
-        search.start();
+        search.run();
         }
 }

@@ -56,9 +56,6 @@ public class SearchActivity extends DashboardAppActivity {
 		         InputMethodManager.HIDE_NOT_ALWAYS); 
 		 final ProgressDialog myProgressDialog = ProgressDialog.show(this, "Please wait",
 		                "Loading data", true);
-		// foundMovies is cleared and filled only on the UI thread, so the shown list never changes
-		// from the background.
-		foundMovies.clear();
 		// The text is read here on the UI thread and captured for the background task.
 		final String searchString = edittext.getText().toString();
 		 new AsyncTask<Void, Void, Void>() {
@@ -78,7 +75,8 @@ public class SearchActivity extends DashboardAppActivity {
 			@Override
 		    protected void onPostExecute(Void result) {
 		  // The background results are held in tempMovies and moved into foundMovies only here, on
-		  // the UI thread.
+		  // the UI thread, just before the new adapter replaces the one still showing foundMovies.
+		  foundMovies.clear();
 		  foundMovies.addAll(tempMovies);
 		  movieListAdapter = new MovieListAdapter(SearchActivity.this, R.layout.search_video_info_row, foundMovies );
 		  	movieListAdapter.notifyDataSetChanged();

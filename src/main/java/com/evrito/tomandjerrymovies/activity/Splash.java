@@ -56,11 +56,12 @@ public class Splash extends Activity {
 			public void run() {
 
 				JsonParser jsonParser = new JsonParser();
+				InputStream in = null;
 
 				try {
 					// If the asset cannot be read, no movie list is stored, but HomeActivity is
 					// still started.
-					InputStream in = getAssets().open("bulktomandjerrymovies.json");
+					in = getAssets().open("bulktomandjerrymovies.json");
 					StringWriter writer = new StringWriter();
 					IOUtils.copy(in, writer, "UTF-8");
 					// parse does not throw on bad JSON; it returns whatever entries it read,
@@ -72,6 +73,8 @@ public class Splash extends Activity {
 				} catch (IllegalStateException e) {
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					IOUtils.closeQuietly(in);
 				}
 
 				// Create the Intent for starting the HomeActivity from the
