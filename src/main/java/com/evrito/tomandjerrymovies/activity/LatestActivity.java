@@ -192,8 +192,8 @@ public class LatestActivity extends DashboardAppActivity {
     }
 	private void getVideoList( final ArrayList<Movie> pMovies  )
     {
-        // The thread only posts to the handler, so the adapter is still created and set on the
-        // thread that ran onCreate.
+        // The runnable only posts to the handler, so the adapter is still created and set on the
+        // thread that ran onCreate; it runs in place, so the posts keep the order of the calls.
         Thread search = new Thread(new Runnable() {
         public void run()
         {
@@ -208,6 +208,6 @@ public class LatestActivity extends DashboardAppActivity {
 
             }
         });
-        search.start();
+        search.run();
         }
 }
