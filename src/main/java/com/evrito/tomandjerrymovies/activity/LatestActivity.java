@@ -89,7 +89,7 @@ public class LatestActivity extends DashboardAppActivity {
                  }
                  else
                  {
-                     String videoId = ((Movie)movies.get(position)).getId();
+                     String videoId = movies.get(position).getId();
                      if( !TextUtils.isEmpty( videoId ) )
                      {
                     	 Intent lVideoIntent = new Intent( null, Uri.parse( "ytv://"+videoId ),
@@ -162,8 +162,7 @@ public class LatestActivity extends DashboardAppActivity {
 								.checkNetworkConnectivity(LatestActivity.this)) {
 							Utility.showNetworkConectivityAlert(LatestActivity.this);
 						} else {
-							String videoId = ((Movie) moviesList.get(position))
-									.getId();
+							String videoId = moviesList.get(position).getId();
 							if (!TextUtils.isEmpty(videoId)) {
 								Intent lVideoIntent = new Intent(
 										null,

@@ -82,7 +82,7 @@ public class MovieListViewSearch extends DashboardAppActivity {
                  }
                  else
                  {
-                     String videoId = ((Movie)MovieListViewSearch.this.movies.get(position)).getId();
+                     String videoId = MovieListViewSearch.this.movies.get(position).getId();
                      if( !TextUtils.isEmpty( videoId ) )
                      {
                     	 Intent lVideoIntent = new Intent( null, Uri.parse( "ytv://"+videoId ),
@@ -155,8 +155,7 @@ public class MovieListViewSearch extends DashboardAppActivity {
 								.checkNetworkConnectivity(MovieListViewSearch.this)) {
 							Utility.showNetworkConectivityAlert(MovieListViewSearch.this);
 						} else {
-							String videoId = ((Movie) moviesList.get(position))
-									.getId();
+							String videoId = moviesList.get(position).getId();
 							if (!TextUtils.isEmpty(videoId)) {
 								Intent lVideoIntent = new Intent(
 										null,

@@ -93,7 +93,7 @@ public class SearchActivity extends DashboardAppActivity {
 	                      else
 	                      {
 	                          // Positions index foundMovies, the same list the adapter shows.
-	                          String videoId = ((Movie)SearchActivity.this.foundMovies.get(position)).getId();
+	                          String videoId = SearchActivity.this.foundMovies.get(position).getId();
 	                          if( !TextUtils.isEmpty( videoId ) )
 	                          {
 	                         	 Intent lVideoIntent = new Intent( null, Uri.parse( "ytv://"+videoId ),
