@@ -46,30 +46,24 @@ public class MovieListAdapter extends ArrayAdapter<Movie>
         LayoutInflater lInflacter;
 
         // Rows are always inflated fresh; convertView is not reused
-        lView  = null;
+        lInflacter            = (LayoutInflater)activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+
+        // With a null root, layout parameters on the row's top view in the XML are not
+        // applied.
+        lView             = lInflacter.inflate( resourceId, null );
         
+        ImageView vid_thumbnail = (ImageView) lView.findViewById(R.id.video_thumbnail);
+        TextView movieName = (TextView) lView.findViewById(R.id.movie_name);
+        TextView duration = (TextView) lView.findViewById(R.id.duration);
+        TextView artist = (TextView) lView.findViewById(R.id.artist);
 
-        if( lView == null )
-        {
-            lInflacter            = (LayoutInflater)activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-
-            // With a null root, layout parameters on the row's top view in the XML are not
-            // applied.
-            lView             = lInflacter.inflate( resourceId, null );
-            
-            ImageView vid_thumbnail = (ImageView) lView.findViewById(R.id.video_thumbnail);
-            TextView movieName = (TextView) lView.findViewById(R.id.movie_name);
-            TextView duration = (TextView) lView.findViewById(R.id.duration);
-            TextView artist = (TextView) lView.findViewById(R.id.artist);
-
-            movieName.setText(movies.get(position).getName());
-            duration.setText( movies.get(position).getDuration());
-            artist.setText( movies.get(position).getArtist());
-            
-	        // The thumbnail URL is the movie id placed between two WebConst parts.
-	        String imageURL = WebConst.imageLink + movies.get(position).getId() +WebConst.image1Tag;
-	        imageLoader.DisplayImage(imageURL, vid_thumbnail);
-        }
+        movieName.setText(movies.get(position).getName());
+        duration.setText( movies.get(position).getDuration());
+        artist.setText( movies.get(position).getArtist());
+        
+        // The thumbnail URL is the movie id placed between two WebConst parts.
+        String imageURL = WebConst.imageLink + movies.get(position).getId() +WebConst.image1Tag;
+        imageLoader.DisplayImage(imageURL, vid_thumbnail);
        
         return lView;
     }
