@@ -184,22 +184,15 @@ public class MovieListViewSearch extends DashboardAppActivity {
     }
 	private void getVideoList( final ArrayList<Movie> pMovies  )
     {
-        // The runnable only posts to the handler, so the adapter is still created and set on the
-        // thread that ran onCreate; it runs in place, so the posts keep the order of the calls.
-        Thread search = new Thread(new Runnable() {
-        public void run()
-        {
-            handler.post( new Runnable() {
-            @Override
-                    public void run()
-                    {
-                        MovieListAdapter movieListAdapter = new MovieListAdapter( MovieListViewSearch.this, R.layout.search_video_info_row, pMovies );
-                        listview.setAdapter( movieListAdapter );
-                    }
-                });
-
-            }
-        });
-        search.run();
+        // The adapter is set through the handler, on the thread that ran onCreate; the posts keep
+        // the order of the calls.
+        handler.post( new Runnable() {
+        @Override
+                public void run()
+                {
+                    MovieListAdapter movieListAdapter = new MovieListAdapter( MovieListViewSearch.this, R.layout.search_video_info_row, pMovies );
+                    listview.setAdapter( movieListAdapter );
+                }
+            });
         }
 }
